@@ -202,22 +202,22 @@ class ListActivity : AppCompatActivity() {
 
     fun OClickTip1(view: View) {
         val niv =Intent(this, TextActivity::class.java)
-        startActivity(niv)
+        LoadAds(niv)
     }
 
     fun OClickTip2(view: View) {
         val niv =Intent(this, Tips1Activity::class.java)
-        startActivity(niv)
+        LoadAds(niv)
     }
 
     fun OClickTip3(view: View) {
         val niv =Intent(this, Tips3Activity::class.java)
-        startActivity(niv)
+        LoadAds(niv)
     }
 
     fun OClickTip6(view: View) {
         val niv =Intent(this, PrivacyActivty::class.java)
-        startActivity(niv)
+        LoadAds(niv)
     }
     /**
      * Shows the interstitial if one is ready and opens Niv once it closes; otherwise opens Niv
