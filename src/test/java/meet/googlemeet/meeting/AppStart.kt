@@ -3,6 +3,7 @@ package meet.googlemeet.meeting
 import android.app.Activity
 import android.content.Context
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import java.util.concurrent.TimeUnit
@@ -23,12 +24,13 @@ import org.robolectric.shadows.ShadowLooper
 class AppStart {
     @Test
     fun start() {
+        val launched = SystemClock.uptimeMillis()
         val app = RuntimeEnvironment.getApplication()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
         val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
         shown(splash)
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
-        println("After 5 s: SplashActivity finishing=${splash.isFinishing}")
+        while (shadowOf(splash).peekNextStartedActivity() == null) ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        println("${SystemClock.uptimeMillis() - launched} ms after launch: SplashActivity finishing=${splash.isFinishing}")
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
         shown(main)
         val status = { main.getSharedPreferences("STATUSSNACK", Context.MODE_PRIVATE).getString("SNACK", "NON") }
@@ -45,6 +47,16 @@ class AppStart {
 
     private fun name(view: View) = view.javaClass.simpleName + if (view.id == View.NO_ID) "" else " " + view.resources.getResourceEntryName(view.id)
 }
+
+/** Clicks the one view of the activity that shows the text. */
+fun click(activity: Activity, text: String) {
+    val found = ArrayList<View>()
+    activity.window.decorView.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
+    found.single().performClick()
+}
+
+/** The class of the activity that the activity started last. */
+fun started(activity: Activity) = shadowOf(activity).nextStartedActivity?.component?.className
 
 /** Idles the main looper, to which Volley's threads post their answers, until done() or the time is up. */
 fun idleUntil(millis: Long, done: () -> Boolean) {
