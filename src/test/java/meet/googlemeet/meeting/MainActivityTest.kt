@@ -1,6 +1,5 @@
 package meet.googlemeet.meeting
 
-import android.animation.ValueAnimator
 import android.content.Context
 import android.os.SystemClock
 import com.sun.net.httpserver.HttpsServer
