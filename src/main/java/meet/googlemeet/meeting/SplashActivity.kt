@@ -45,4 +45,11 @@ class SplashActivity : AppCompatActivity() {
         }.start()
 
     }
+
+    // Leaving before MainActivity opens stops the spin and the pending delay, so nothing opens later.
+    override fun onDestroy() {
+        super.onDestroy()
+        findViewById<ImageView>(R.id.logospash).animate().cancel()
+        if (::handler.isInitialized) handler.removeCallbacksAndMessages(null)
+    }
 }
