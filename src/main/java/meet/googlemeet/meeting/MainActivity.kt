@@ -54,12 +54,14 @@ class MainActivity : AppCompatActivity() {
                         // Stores the body verbatim; ListActivity prompts only if it equals SNACK.
                         edite.putString("SNACK", response)
                         edite.apply()
+                        queue.stop()
 
                     },
                     object : Response.ErrorListener {
                         // Errors leave the stored value unchanged, so the fetch is retried on the
                         // next launch.
                         override fun onErrorResponse(error: VolleyError) {
+                            queue.stop()
                         }
                     })
             queue.add(userRequest)

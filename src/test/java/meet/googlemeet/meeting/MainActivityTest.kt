@@ -2,6 +2,7 @@ package meet.googlemeet.meeting
 
 import android.content.Context
 import android.os.SystemClock
+import com.android.volley.NetworkDispatcher
 import com.sun.net.httpserver.HttpsServer
 import java.util.concurrent.TimeUnit
 import org.junit.After
@@ -21,6 +22,7 @@ class MainActivityTest {
     private var portal: HttpsServer? = null
     private val prefs get() = RuntimeEnvironment.getApplication().getSharedPreferences("STATUSSNACK", Context.MODE_PRIVATE)
     private val status get() = prefs.getString("SNACK", "NON")
+    private fun dispatchers() = Thread.getAllStackTraces().keys.filter { it is NetworkDispatcher }.toSet()
 
     @After
     fun stopPortal() {
@@ -39,6 +41,14 @@ class MainActivityTest {
     }
 
     @Test
+    fun splashLeftBeforeTheDelayOpensNothing() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        splash.pause().stop().destroy()
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
+        assertNull(started(splash.get()))
+    }
+
+    @Test
     fun oClickOpensListActivityWithAndWithoutInterstitial() {
         val main = Robolectric.setupActivity(MainActivity::class.java)
         click(main, "Start")
@@ -51,17 +61,23 @@ class MainActivityTest {
     @Test
     fun statusFetchStoresTheBody() {
         portal = Portal.start("SNACK")
+        val before = dispatchers()
         Robolectric.setupActivity(MainActivity::class.java)
         idleUntil(5000) { status == "SNACK" }
         assertEquals("SNACK", status)
+        idleUntil(1000) { (dispatchers() - before).isEmpty() }
+        assertEquals(emptySet<Thread>(), dispatchers() - before)
     }
 
     @Test
     fun statusFetchKeepsTheValueWhenThePortalIsDownAndStopsAtDone() {
         prefs.edit().putString("SNACK", "EARLIER").commit()
+        val before = dispatchers()
         Robolectric.setupActivity(MainActivity::class.java)
         idleUntil(1500) { false }
         assertEquals("EARLIER", status)
+        idleUntil(1000) { (dispatchers() - before).isEmpty() }
+        assertEquals(emptySet<Thread>(), dispatchers() - before)
 
         portal = Portal.start("SNACK")
         prefs.edit().putString("SNACK", "DONE").commit()
