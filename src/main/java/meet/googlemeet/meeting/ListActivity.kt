@@ -1,6 +1,5 @@
 package meet.googlemeet.meeting
 
-import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
@@ -70,11 +69,6 @@ class ListActivity : AppCompatActivity() {
 
     private fun rew(c: Context) {
 
-        class RewardAssigner(private val loader:() -> RewardedAd) : () -> Unit {
-            override fun invoke() {
-                rewardedAd = loader()
-            }
-        }
         val createAndLoadRewardedAd = {
             rewardedAd = RewardedAd(this, getString(R.string.reward))
             val adLoadCallback = object: RewardedAdLoadCallback() {
@@ -88,7 +82,6 @@ class ListActivity : AppCompatActivity() {
             rewardedAd.loadAd(AdRequest.Builder().build(), adLoadCallback)
             rewardedAd
         }
-        RewardAssigner(createAndLoadRewardedAd)
         // Starts the first rewarded-ad load immediately.
         createAndLoadRewardedAd.invoke()
 
@@ -98,7 +91,6 @@ class ListActivity : AppCompatActivity() {
                 // isLoaded is false while loading, after a failed load and after the ad has been
                 // shown, so this branch only runs with a fresh ad.
                 if (rewardedAd.isLoaded()) {
-                    val activityContext: Activity = this@ListActivity
                     val adCallback = object: RewardedAdCallback() {
                         override fun onRewardedAdOpened() {
                             // Ad opened.
@@ -123,7 +115,7 @@ class ListActivity : AppCompatActivity() {
                             rate ("c")
                         }
                     }
-                    rewardedAd.show(activityContext, adCallback)
+                    rewardedAd.show(this@ListActivity, adCallback)
                 } else {
                     // Reloads for a later tap but reveals the install section at once instead of
                     // making the user wait for an ad.
