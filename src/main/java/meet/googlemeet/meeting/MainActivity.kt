@@ -23,7 +23,6 @@ import kotlin.text.Charsets
 class MainActivity : AppCompatActivity() {
     lateinit var mAdView: AdView
     private lateinit var mInterstitialAd: InterstitialAd
-    var USU:String = "NON"
     /**
      * v1 to v4 are joined in order and compared with packageName in onCreate.
      */
