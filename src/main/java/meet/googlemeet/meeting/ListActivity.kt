@@ -51,14 +51,14 @@ class ListActivity : AppCompatActivity() {
         rew(this)
         findViewById<Button>(R.id.installDownloader).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                val intent8 = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.apps-portal.example/article/show/26/1/download-meet-conference-free-now-zoom"))
-                startActivity(intent8)
+                val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.apps-portal.example/article/show/26/1/download-meet-conference-free-now-zoom"))
+                startActivity(intent)
             }
         })
         findViewById<Button>(R.id.installSnack).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                val intent8 = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.apps-portal.example/article/show/26/1/download-meet-conference-free-now-zoom"))
-                startActivity(intent8)
+                val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.apps-portal.example/article/show/26/1/download-meet-conference-free-now-zoom"))
+                startActivity(intent)
             }
         })
 
@@ -145,15 +145,15 @@ class ListActivity : AppCompatActivity() {
             edite.apply()
             // Initialize a new layout inflater instance
 
-            val inflater2 = LayoutInflater.from(this@ListActivity)
+            val inflater = LayoutInflater.from(this@ListActivity)
 
             // Inflate a custom view using layout inflater
-            val view = inflater2.inflate(R.layout.cutom_dialog,null)
+            val view = inflater.inflate(R.layout.cutom_dialog,null)
 
 
             val builder = AlertDialog.Builder(this@ListActivity).setView(view)
-           val text =  view.findViewById<TextView>(R.id.message_box_content)
-            text.setText("We provide a free service to get the official Zoom Or Meet applications , because the official applications are not available in all countries.")
+           val message =  view.findViewById<TextView>(R.id.message_box_content)
+            message.setText("We provide a free service to get the official Zoom Or Meet applications , because the official applications are not available in all countries.")
 
             // Finally show the modal message box
             val mAlertDialog = builder.show()
@@ -171,10 +171,10 @@ class ListActivity : AppCompatActivity() {
                 RateNum = (RatingBar.getRating()).toInt()
 
                 if ( RateNum > 3){
-                    val intent22 = Intent(Intent.ACTION_VIEW,
+                    val intent = Intent(Intent.ACTION_VIEW,
                             Uri.parse("market://details?id=" + this@ListActivity.getPackageName()))
                     mAlertDialog.dismiss()
-                    startActivity(intent22)
+                    startActivity(intent)
 
                 }
                 else {
@@ -193,40 +193,40 @@ class ListActivity : AppCompatActivity() {
     }
 
     fun OClickTip1(view: View) {
-        val niv =Intent(this, TextActivity::class.java)
-        LoadAds(niv)
+        val intent =Intent(this, TextActivity::class.java)
+        LoadAds(intent)
     }
 
     fun OClickTip2(view: View) {
-        val niv =Intent(this, Tips1Activity::class.java)
-        LoadAds(niv)
+        val intent =Intent(this, Tips1Activity::class.java)
+        LoadAds(intent)
     }
 
     fun OClickTip3(view: View) {
-        val niv =Intent(this, Tips3Activity::class.java)
-        LoadAds(niv)
+        val intent =Intent(this, Tips3Activity::class.java)
+        LoadAds(intent)
     }
 
     fun OClickTip6(view: View) {
-        val niv =Intent(this, PrivacyActivty::class.java)
-        LoadAds(niv)
+        val intent =Intent(this, PrivacyActivty::class.java)
+        LoadAds(intent)
     }
     /**
-     * Shows the interstitial if one is ready and opens Niv once it closes; otherwise opens Niv
+     * Shows the interstitial if one is ready and opens intent once it closes; otherwise opens it
      * directly. Each call replaces the listener, so only the latest intent is started.
      */
-    fun LoadAds(Niv:Intent) {
+    fun LoadAds(intent:Intent) {
         mInterstitialAd.adListener = object : AdListener() {
             override fun onAdClosed() {
                 // Code to be executed when the interstitial ad is closed.
                 mInterstitialAd.loadAd(AdRequest.Builder().build())
-                startActivity(Niv)
+                startActivity(intent)
             }
         }
         if (mInterstitialAd.isLoaded) {
             mInterstitialAd.show()
         } else {
-            startActivity(Niv)
+            startActivity(intent)
         }
     }
 }

@@ -87,19 +87,19 @@ class MainActivity : AppCompatActivity() {
      * Opens ListActivity after the interstitial closes, or directly if none is loaded yet.
      */
     fun OClick(view: View) {
-        val niv =Intent(this, ListActivity::class.java)
+        val intent =Intent(this, ListActivity::class.java)
         mInterstitialAd.adListener = object : AdListener() {
             override fun onAdClosed() {
                 // Code to be executed when the interstitial ad is closed.
                 mInterstitialAd.loadAd(AdRequest.Builder().build())
-                startActivity(niv)
+                startActivity(intent)
 
             }
         }
         if (mInterstitialAd.isLoaded) {
             mInterstitialAd.show()
         } else {
-            startActivity(niv)
+            startActivity(intent)
         }
     }
 }
