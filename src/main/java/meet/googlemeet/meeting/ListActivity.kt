@@ -31,8 +31,8 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
  * ad that unlocks the install section and triggers the one-time rating prompt.
  */
 class ListActivity : AppCompatActivity() {
-    var RateNum: Int = 0
-    lateinit var RatingBar: RatingBar
+    var rateNum: Int = 0
+    lateinit var ratingBar: RatingBar
     lateinit var mAdView: AdView
     private lateinit var mInterstitialAd: InterstitialAd
     private lateinit var rewardedAd: RewardedAd
@@ -165,12 +165,12 @@ class ListActivity : AppCompatActivity() {
             }
             view.findViewById<Button>(R.id.submitbtn).setOnClickListener {
 
-                RatingBar = view.findViewById(R.id.Rateing);
+                ratingBar = view.findViewById(R.id.Rateing);
                 // toInt truncates, so 3.5 stars becomes 3 and only 4 or 5 stars open the store
                 // listing.
-                RateNum = (RatingBar.getRating()).toInt()
+                rateNum = ratingBar.getRating().toInt()
 
-                if ( RateNum > 3){
+                if ( rateNum > 3){
                     val intent = Intent(Intent.ACTION_VIEW,
                             Uri.parse("market://details?id=" + this@ListActivity.getPackageName()))
                     mAlertDialog.dismiss()
