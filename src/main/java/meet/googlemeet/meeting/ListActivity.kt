@@ -80,7 +80,6 @@ class ListActivity : AppCompatActivity() {
                 }
             }
             rewardedAd.loadAd(AdRequest.Builder().build(), adLoadCallback)
-            rewardedAd
         }
         // Starts the first rewarded-ad load immediately.
         createAndLoadRewardedAd.invoke()
